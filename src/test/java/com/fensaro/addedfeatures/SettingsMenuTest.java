@@ -1,7 +1,7 @@
 package com.fensaro.addedfeatures;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -172,6 +172,6 @@ public class SettingsMenuTest {
         AppBrain.getSettings().set("OGP_CancelIf", "yes");
         assertNull(shadowOf(open()).getNextStartedActivity());
         AppBrain.getSettings().set("OGP_CancelIf", "no");
-        assertFalse(shadowOf(open()).getNextStartedActivity() == null);
+        assertNotNull(shadowOf(open()).getNextStartedActivity());
     }
 }
