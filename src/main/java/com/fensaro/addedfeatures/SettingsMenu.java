@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.method.LinkMovementMethod;
@@ -328,10 +330,15 @@ public class SettingsMenu extends Activity {
         // while.
         QuickAlertDialog.msxBoxOnContext(this, R.string.app_name, R.string.pleasebepatient, R.string.close);
 
-        // This announces the external storage root as newly mounted, so the media scanner walks it
-        // again.
+        // Before Android 4.4 this announces the external storage root as newly mounted, so the media
+        // scanner walks it again. From 4.4 on only the system may send that broadcast, so the
+        // scanner is asked for the root itself.
         Intent intent = new Intent (Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-        sendBroadcast(intent);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            sendBroadcast(intent);
+        } else {
+            MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStorageDirectory().getPath() }, null, null);
+        }
     }
 
 

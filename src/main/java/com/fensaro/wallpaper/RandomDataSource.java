@@ -30,7 +30,7 @@ public class RandomDataSource implements Slideshow.DataSource {
 		
 		ImageList imageList = CacheService.getImageList(context);
 		
-		if (imageList.ids != null) {
+		if (imageList.ids != null && imageList.ids.length > 0) {
 			// Picks uniformly in [0, ids.length). thumbids and orientation are read at the same
 			// position, so they must line up with ids.
 			int selection = (int) (Math.random() * imageList.ids.length);

@@ -61,8 +61,10 @@ public class FolderPickerLauncher extends Activity implements DialogInterface.On
 			for(int i=0;i<this.mNumItems;i++){
 				File myImageFile = new File(this.mFilePaths[i]);
 				if(myImageFile.exists()){
+				InputStream inputStream = null;
+				OutputStream outputStream = null;
 				try {
-					InputStream inputStream = new FileInputStream(myImageFile);
+					inputStream = new FileInputStream(myImageFile);
 					// substring keeps the leading '/', so "/sdcard/Pics" plus "/x/a.jpg" gives
 					// "/sdcard/Pics/a.jpg".
 					String destinationPath=adtohostid+this.mFilePaths[i].substring(this.mFilePaths[i].lastIndexOf('/'));
@@ -72,7 +74,7 @@ public class FolderPickerLauncher extends Activity implements DialogInterface.On
 						numExistingFiles++;
 					File f = new File(destinationPath);
 					f.createNewFile();
-					OutputStream outputStream = new FileOutputStream(destinationPath);
+					outputStream = new FileOutputStream(destinationPath);
 
 					byte[] buffer = new byte[32 * 1024];
 
@@ -101,6 +103,13 @@ public class FolderPickerLauncher extends Activity implements DialogInterface.On
 					// A failure on one file adds one error, and the loop goes on to the next file.
 					Log.e("tag", ex.getMessage());
 					numErrors++;
+				} finally {
+					// A failed copy closes both streams too. Closing one again does nothing.
+					try {
+						if (inputStream != null) inputStream.close();
+						if (outputStream != null) outputStream.close();
+					} catch (Exception ex) {
+					}
 				}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.fensaro.addedfeatures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,7 +13,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
@@ -27,8 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
@@ -105,13 +104,14 @@ public class SettingsMenuTest {
     }
 
     @Test
-    public void forceScanShowsPatienceAndAnnouncesStorageMounted() {
+    public void forceScanShowsPatienceAndScansStorage() {
         open().findViewById(R.id.buttonForceMediaScanner).performClick();
         assertEquals(app.getString(R.string.pleasebepatient), latestDialogMessage());
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        Intent mounted = broadcasts.get(broadcasts.size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_MOUNTED, mounted.getAction());
-        assertEquals(Uri.parse("file://" + Environment.getExternalStorageDirectory()), mounted.getData());
+        // Only the system may send ACTION_MEDIA_MOUNTED from Android 4.4 on.
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNotEquals(Intent.ACTION_MEDIA_MOUNTED, sent.getAction());
+        }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(Environment.getExternalStorageDirectory().getPath()));
     }
 
     @Test
