@@ -21,17 +21,17 @@ public class BackController
 
     public void processHit()
     {
-        long mTentativeHitTime = SystemClock.uptimeMillis();
+        long tentativeHitTime = SystemClock.uptimeMillis();
         // A hit inside the limit extends the run. A slower hit resets the count to zero, not one,
         // so the first hit of a run counts as zero.
-        if ((mTentativeHitTime - lastHitTime) < LAPSE_TIME_LIMIT_BETWEEN_CLICKS)
+        if ((tentativeHitTime - lastHitTime) < LAPSE_TIME_LIMIT_BETWEEN_CLICKS)
         {
             ++numberOfValidHits;
         }
         else
             numberOfValidHits = 0;
 
-        lastHitTime = mTentativeHitTime;
+        lastHitTime = tentativeHitTime;
     }
 
     public boolean hitAndCheckIfValidSequence()

@@ -58,7 +58,7 @@ public class LauncherHelper
     {
         // These keys are separate from the Google Play ones, but the OK flag is keyed by the
         // message id alone, so an id shared with a Google Play message shares that flag.
-        String lastDateOGP = PrefereneceSettingsHelper.cargarString("lastdateQAdone", "");
+        String lastDateQA = PrefereneceSettingsHelper.cargarString("lastdateQAdone", "");
         String lastMessageID = PrefereneceSettingsHelper.cargarString("lastQAID","");
 
         String didClickOKAlready="";
@@ -75,7 +75,7 @@ public class LauncherHelper
         if ((quickAlertText.compareTo("") != 0) && (quickAlertMsgID.compareTo("") != 0))
         {
             if (quickAlertShowMessageFrequency.compareTo("Once a day") == 0)
-                if (lastDateOGP.compareTo(dateNow) != 0)
+                if (lastDateQA.compareTo(dateNow) != 0)
                     abrirIntent = true;
 
             if (quickAlertShowMessageFrequency.compareTo("Always") == 0)

@@ -50,7 +50,7 @@ public class SettingsMenu extends Activity {
 	private String mOpenGooglePlayCancelIfURIExists = "";
 	private String mOpenGooglePlayLocation = "";
 	
-	private String mQuickAlertPlayText = "";
+	private String mQuickAlertText = "";
 	private String mQuickAlertShowMessageFrequency = "";
 	private String mQuickAlertMsgID = "";
 	private String mQuickAlertLocation = "";
@@ -148,7 +148,7 @@ public class SettingsMenu extends Activity {
 			mOpenGooglePlayMsgID = AppBrain.getSettings().get("OGP_ID", "");
 			mOpenGooglePlayCancelIfURIExists = AppBrain.getSettings().get("OGP_CancelIf", "");
 			mOpenGooglePlayLocation = AppBrain.getSettings().get("OGP_MessageLocation", "");
-			mQuickAlertPlayText = AppBrain.getSettings().get("QA_Text", "");
+			mQuickAlertText = AppBrain.getSettings().get("QA_Text", "");
 			mQuickAlertShowMessageFrequency = AppBrain.getSettings().get("QA_Frequency", "");
 			mQuickAlertMsgID = AppBrain.getSettings().get("QA_ID", "");
 			mQuickAlertLocation = AppBrain.getSettings().get("QA_MessageLocation", "");
@@ -200,10 +200,10 @@ public class SettingsMenu extends Activity {
     }
     
     private void checkAndQuickAlert() {
-		boolean abrirDialog = LauncherHelper.checkIfOpenQuickAlert(mQuickAlertPlayText, mQuickAlertShowMessageFrequency, mQuickAlertMsgID);
+		boolean abrirDialog = LauncherHelper.checkIfOpenQuickAlert(mQuickAlertText, mQuickAlertShowMessageFrequency, mQuickAlertMsgID);
 		if(abrirDialog){
 			QuickAlertDialog.msxBoxOnContext(this, getText(R.string.app_name).toString(),
-				mQuickAlertPlayText, getText(R.string.close).toString());
+				mQuickAlertText, getText(R.string.close).toString());
 		}
     }
 

@@ -34,12 +34,12 @@ public class RandomDataSource implements Slideshow.DataSource {
 			// Picks uniformly in [0, ids.length). thumbids and orientation are read at the same
 			// position, so they must line up with ids.
 			int selection = (int) (Math.random() * imageList.ids.length);
-			long ThumbImageId = imageList.thumbids[selection];
-			String imageUris = CacheService.BASE_CONTENT_STRING_IMAGES + imageList.ids[selection];
+			long thumbImageId = imageList.thumbids[selection];
+			String imageUri = CacheService.BASE_CONTENT_STRING_IMAGES + imageList.ids[selection];
 			try {
 				int max_resolution = context.getResources().getInteger(R.integer.max_resolution);
-				retVal = UriTexture.createFromUri(context, imageUris,max_resolution, max_resolution,
-						ThumbImageId,null);
+				retVal = UriTexture.createFromUri(context, imageUri,max_resolution, max_resolution,
+						thumbImageId,null);
 				// Rotation runs only on a decoded bitmap.
 				if (retVal != null) {
 					retVal = Util.rotate(retVal, imageList.orientation[selection]);

@@ -54,7 +54,7 @@ public class FolderPickerLauncher extends Activity implements DialogInterface.On
 					R.string.app_name,
 					R.string.pleasebepatient,
 					R.string.dialogOK);
-			String adtohostid=mFolderDialog.getPath();
+			String destinationFolder=mFolderDialog.getPath();
 			int numErrors=0;
 			int numExistingFiles=0;
 			// Sources that no longer exist are skipped and do not count as errors.
@@ -67,7 +67,7 @@ public class FolderPickerLauncher extends Activity implements DialogInterface.On
 					inputStream = new FileInputStream(myImageFile);
 					// substring keeps the leading '/', so "/sdcard/Pics" plus "/x/a.jpg" gives
 					// "/sdcard/Pics/a.jpg".
-					String destinationPath=adtohostid+this.mFilePaths[i].substring(this.mFilePaths[i].lastIndexOf('/'));
+					String destinationPath=destinationFolder+this.mFilePaths[i].substring(this.mFilePaths[i].lastIndexOf('/'));
 					File destFile=new File(destinationPath);
 					// An existing destination is counted and then overwritten by the copy.
 					if(destFile.exists())
