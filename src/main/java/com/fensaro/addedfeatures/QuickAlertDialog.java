@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public class QuickAlertDialog
 {
-    public static void msxBoxOnContext(Context context, int title, int message, int button)
+    public static void msgBoxOnContext(Context context, int title, int message, int button)
     {
-        msxBoxOnContext(context, context.getString(title), context.getString(message), context.getString(button));
+        msgBoxOnContext(context, context.getString(title), context.getString(message), context.getString(button));
     }
 
-    public static void msxBoxOnContext(Context context, String title, String message, String button)
+    public static void msgBoxOnContext(Context context, String title, String message, String button)
     {
         new AlertDialog.Builder(context)
                 .setTitle(title)

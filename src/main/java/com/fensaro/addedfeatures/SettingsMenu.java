@@ -202,7 +202,7 @@ public class SettingsMenu extends Activity {
     private void checkAndQuickAlert() {
 		boolean abrirDialog = LauncherHelper.checkIfOpenQuickAlert(mQuickAlertText, mQuickAlertShowMessageFrequency, mQuickAlertMsgID);
 		if(abrirDialog){
-			QuickAlertDialog.msxBoxOnContext(this, getText(R.string.app_name).toString(),
+			QuickAlertDialog.msgBoxOnContext(this, getText(R.string.app_name).toString(),
 				mQuickAlertText, getText(R.string.close).toString());
 		}
     }
@@ -239,7 +239,7 @@ public class SettingsMenu extends Activity {
             // The check must come before salvarInt below. Once 1 is saved, the explanation would
             // never show.
             if (PrefereneceSettingsHelper.cargarInt("enablehidefolders", 0) == 0) {
-                QuickAlertDialog.msxBoxOnContext(this, R.string.app_name, R.string.hidefoldersexplanation, R.string.close);
+                QuickAlertDialog.msgBoxOnContext(this, R.string.app_name, R.string.hidefoldersexplanation, R.string.close);
             }
             PrefereneceSettingsHelper.salvarInt("enablehidefolders", 1);
         } else {
@@ -321,14 +321,14 @@ public class SettingsMenu extends Activity {
         // An empty string clears every hidden folder at once. The dialog asks for a restart before
         // the change is seen.
         PrefereneceSettingsHelper.salvarString("hiddenfolders", "");
-        QuickAlertDialog.msxBoxOnContext(this, R.string.app_name, R.string.restartforchangestoapply, R.string.details_ok);
+        QuickAlertDialog.msgBoxOnContext(this, R.string.app_name, R.string.restartforchangestoapply, R.string.details_ok);
 
     }
 
     void onForceMediaScannerButton(){
         // The notice is shown before the broadcast because the rescan it triggers can take a
         // while.
-        QuickAlertDialog.msxBoxOnContext(this, R.string.app_name, R.string.pleasebepatient, R.string.close);
+        QuickAlertDialog.msgBoxOnContext(this, R.string.app_name, R.string.pleasebepatient, R.string.close);
 
         // Before Android 4.4 this announces the external storage root as newly mounted, so the media
         // scanner walks it again. From 4.4 on only the system may send that broadcast, so the

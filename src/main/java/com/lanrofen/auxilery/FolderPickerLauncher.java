@@ -50,7 +50,7 @@ public class FolderPickerLauncher extends Activity implements DialogInterface.On
 	}
 	public void onClick(DialogInterface dialog, int which) {		
 		if(which==DialogInterface.BUTTON_POSITIVE){
-			QuickAlertDialog.msxBoxOnContext(	this,
+			QuickAlertDialog.msgBoxOnContext(	this,
 					R.string.app_name,
 					R.string.pleasebepatient,
 					R.string.dialogOK);
