@@ -16,8 +16,6 @@ public class AddHelper
     // HOWTO: this function converts a string to an integer
     public static int CInt(String cadena)
     {
-        int ret = 0;
-        ret = Integer.parseInt(cadena);
-        return ret;
+        return Integer.parseInt(cadena);
     }
 }

@@ -37,17 +37,13 @@ public class BackController
     public boolean hitAndCheckIfValidSequence()
     {
         processHit();
-        boolean returnValue = false;
         // With 3 hits needed, this passes once the count reaches 2, on the third quick hit.
-        if (numberOfValidHits >= (CONSECUTIVE_HITS_TO_EXIT - 1))
-            returnValue = true;
-        return returnValue;
+        return numberOfValidHits >= (CONSECUTIVE_HITS_TO_EXIT - 1);
     }
 
     public int getRemainingHitsToGo()
     {
         // Example: 3 needed and count 1 leaves 1 more hit.
-        int returnedValue = CONSECUTIVE_HITS_TO_EXIT - numberOfValidHits - 1;
-        return returnedValue;
+        return CONSECUTIVE_HITS_TO_EXIT - numberOfValidHits - 1;
     }
 }

@@ -14,14 +14,11 @@ public class PrefereneceSettingsHelper
     // helper function to carregar a specific SharedPreference
     public static String cargarString(String prefs_name, String item, String defaultstring)
     {
-        String valorCorrente = "";
         SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
-        valorCorrente = "";
 
         // Returns defaultstring when the key is absent. A key stored as another type throws
         // ClassCastException, so string and int keys must not share a name.
-        valorCorrente = settings.getString(item, defaultstring);
-        return valorCorrente;
+        return settings.getString(item, defaultstring);
     }
 
     // helper function to save a specific SharedPreference
@@ -37,12 +34,9 @@ public class PrefereneceSettingsHelper
     // helper function to carregar a specific SharedPreference
     public static int cargarInt(String prefs_name, String item, int defaultint)
     {
-        int valorCorrente = defaultint;
-
         SharedPreferences settings = MyApp.getContext().getSharedPreferences(prefs_name, Context.MODE_PRIVATE);
         // Throws ClassCastException if the key holds a string.
-        valorCorrente = settings.getInt(item, defaultint);
-        return valorCorrente;
+        return settings.getInt(item, defaultint);
     }
 
     // helper function to save specific SharedPreference
@@ -57,12 +51,8 @@ public class PrefereneceSettingsHelper
     // helper function to carregar a specific SharedPreference
     public static String cargarString(String item, String defaultstring)
     {
-        String valorCorrente = "";
         SharedPreferences settings = MyApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        valorCorrente = "";
-
-        valorCorrente = settings.getString(item, defaultstring);
-        return valorCorrente;
+        return settings.getString(item, defaultstring);
     }
 
     // helper function to save a specific SharedPreference
@@ -77,11 +67,8 @@ public class PrefereneceSettingsHelper
     // helper function to carregar a specific SharedPreference
     public static int cargarInt(String item, int defaultint)
     {
-        int valorCorrente = defaultint;
-
         SharedPreferences settings = MyApp.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        valorCorrente = settings.getInt(item, defaultint);
-        return valorCorrente;
+        return settings.getInt(item, defaultint);
     }
 
     // helper function to save specific SharedPreference
