@@ -326,15 +326,15 @@ public class SettingsMenu extends Activity {
     }
 
     void onForceMediaScannerButton(){
-        // The notice is shown before the broadcast because the rescan it triggers can take a
+        // The notice is shown before the rescan is asked for because the rescan can take a
         // while.
         QuickAlertDialog.msgBoxOnContext(this, R.string.app_name, R.string.pleasebepatient, R.string.close);
 
         // Before Android 4.4 this announces the external storage root as newly mounted, so the media
         // scanner walks it again. From 4.4 on only the system may send that broadcast, so the
         // scanner is asked for the root itself.
-        Intent intent = new Intent (Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            Intent intent = new Intent (Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             sendBroadcast(intent);
         } else {
             MediaScannerConnection.scanFile(this, new String[] { Environment.getExternalStorageDirectory().getPath() }, null, null);
